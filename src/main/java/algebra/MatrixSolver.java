@@ -1,0 +1,493 @@
+package algebra;
+
+/**
+ * Gauss-Jordan solver working on static matrices shared by all callers. Each matrix is expected to
+ * be n rows by n + 1 columns, with the last column holding the right-hand side. Set a matrix,
+ * reduce it, then read the solution.
+ */
+public class MatrixSolver {
+
+    /**
+     * Matrix with floating point values; extended matrix.
+     * Columns: unknown variables
+     * Rows: linear equations
+     */
+    public static float[][] floatMatrix;
+
+    /**
+     * Matrix with fraction values; extended matrix.
+     * Columns: unknown variables
+     * Rows: linear equations
+     */
+    public static Fraction[][] fractionMatrix;
+
+    /**
+     * Transform matrix into reduced row echelon form
+     * Uses floating point values
+     */
+    public static void reduceFloat() {
+
+        // index for empty rows
+        int emptyRow;
+        // Counts columns with no pivot so far; column `row` pivots into row `row - emptyRow`,
+        // which keeps non-zero rows packed at the top.
+        emptyRow = 0;
+
+        // apply Gaussian elimination to transform into upper triangular form
+        for (int row = 0; row < floatMatrix.length; row++) {
+            // if there is pivot element, apply transformation to lower rows;
+            // else increment emptyRow
+            if (pivotFloat(row, emptyRow)) {
+                // index for current row
+                int currentRow = row - emptyRow;
+                // eliminate the column entries of the lower rows
+                for (int targetRow = currentRow + 1; targetRow < floatMatrix.length; targetRow++) {
+                    // compute division factor for current pair of rows
+                    float k = ( floatMatrix[targetRow][row] ) / ( floatMatrix[currentRow][row] );
+                    // declare index
+                    int jA;
+                    // apply transform to every element in row
+                    for (jA = 0; jA < floatMatrix.length + 1; jA++) {
+                        // Runs to n + 1 so the right-hand side is transformed along with the
+                        // coefficients.
+                        floatMatrix[targetRow][jA] -= k * floatMatrix[currentRow][jA];
+                    }
+                }
+            } else {
+                emptyRow += 1;
+            }
+        }
+
+        // rule out unnecessary unknown variables when
+        // a row has fewer non zero values than its number
+
+        // index for parsing from end to beginning of semi-diagonal matrix
+        int nonDiagCounter;
+        nonDiagCounter = 0;
+
+        // column index of the leading non-zero element of the current row
+        int nonZeroIndex;
+
+
+        // Back-substitution runs upward from the last row that got a pivot; rows below it were
+        // left zero.
+        for (int row = floatMatrix.length - emptyRow - 1; row >= 0; row--) {
+
+            // nonZeroIndex defaults to the column n - nonDiagCounter.
+            nonDiagCounter += 1;
+            // default to the diagonal column
+            nonZeroIndex = floatMatrix.length - nonDiagCounter;
+            // find the leftmost column where a non-zero element follows a zero one
+            for (int nonDiagColumn = floatMatrix.length - nonDiagCounter; nonDiagColumn > 0; nonDiagColumn--) {
+                // The loop runs right to left, so the last match is the leftmost column where a
+                // non-zero entry follows a zero one. Column 0 never passes this test and is only
+                // reached through the default.
+                if (floatMatrix[row][nonDiagColumn] != 0 && floatMatrix[row][nonDiagColumn - 1] == 0) {
+                    nonZeroIndex = nonDiagColumn;
+                }
+            }
+            // if the element found is non-zero
+            if (floatMatrix[row][nonZeroIndex] != 0) {
+                // go upwards through rows
+                for (int factorRow = row - 1; factorRow >= 0; factorRow--) {
+                    // compute division factor for current pair of rows
+                    float k = ( floatMatrix[factorRow][nonZeroIndex] ) / ( floatMatrix[row][nonZeroIndex] );
+
+                    // declare index
+                    int jB;
+                    // go from nonZeroIndex to the last element of the matrix
+                    for (jB = nonZeroIndex; jB <= floatMatrix.length; jB++) {
+                        // modify upper rows with the current one multiplied by factor
+                        floatMatrix[factorRow][jB] -= (k) * (floatMatrix[row][jB]);
+                    }
+                }
+            }
+        }
+
+
+        // create diagonal form
+        for (int row = 0; row < floatMatrix.length; row++) {
+
+            // default divisor if the row has no non-zero element
+            float nonZero = 1;
+            // index for parsing through row
+            int jC;
+
+
+            // Scanning right to left leaves the leftmost non-zero entry, which is the right-hand
+            // side when all coefficients are zero. A row that is entirely zero keeps the divisor 1
+            // and stays unchanged.
+            for (jC = floatMatrix.length; jC >= 0; jC--) {
+                // keep the leftmost non-zero element
+                if (floatMatrix[row][jC] != 0) {
+                    nonZero = floatMatrix[row][jC];
+                }
+            }
+            // leading element should be equal to 1
+            for (jC = 0; jC <= floatMatrix.length; jC++) {
+                // For example, [0, 2, 4 | 6] becomes [0, 1, 2 | 3].
+                floatMatrix[row][jC] /= nonZero;
+            }
+
+        }
+    }
+
+    /**
+     * Transform matrix into reduced row echelon form
+     * Uses Fraction values, to guarantee precision
+     */
+    public static void reduceFraction() {
+
+        // Same steps as reduceFloat, but with exact arithmetic. Every entry must be non-null, and
+        // zero tests go through compareToLong(0).
+        int emptyRow = 0;
+        for (int row = 0; row < fractionMatrix.length; row++) {
+            if (pivotFraction(row, emptyRow)) {
+                int currentRow = row - emptyRow;
+                for (int targetRow = currentRow + 1; targetRow < fractionMatrix.length; targetRow++) {
+                    Fraction k = fractionMatrix[targetRow][row].divide(fractionMatrix[currentRow][row]);
+                    for (int jD = 0; jD < fractionMatrix.length + 1; jD++) {
+                        // Fraction is immutable, so each entry is replaced rather than changed in
+                        // place.
+                        fractionMatrix[targetRow][jD] = (fractionMatrix[targetRow][jD]).subtract((k).multiply(fractionMatrix[currentRow][jD]));
+                    }
+                }
+            } else {
+                emptyRow += 1;
+            }
+        }
+        // rule out unnecessary unknown variables when
+        // a row has fewer non zero values than its number
+        int nonDiagCounter = 0;
+        int nonZeroIndex;
+        for (int row = fractionMatrix.length - emptyRow - 1; row >= 0; row--) {
+            nonDiagCounter += 1;
+            nonZeroIndex = fractionMatrix.length - nonDiagCounter;
+            for (int c = fractionMatrix.length - nonDiagCounter; c > 0; c--) {
+                // Same leftmost-column search as in reduceFloat.
+                if (fractionMatrix[row][c].compareToLong(0) != 0 && fractionMatrix[row][c - 1].compareToLong(0) == 0) {
+                    nonZeroIndex = c;
+                }
+            }
+            if (fractionMatrix[row][nonZeroIndex].compareToLong(0) != 0) {
+                for (int factorRow = row - 1; factorRow >= 0; factorRow--) {
+                    Fraction k = fractionMatrix[factorRow][nonZeroIndex].divide(fractionMatrix[row][nonZeroIndex]);
+                    for (int jE = nonZeroIndex; jE <= fractionMatrix.length; jE++) {
+                        fractionMatrix[factorRow][jE] = (fractionMatrix[factorRow][jE]).subtract((k).multiply(fractionMatrix[row][jE]));
+                    }
+                }
+            }
+        }
+        // create diagonal form
+        for (int row = 0; row < fractionMatrix.length; row++) {
+            // A divisor of 1/1 leaves an all-zero row unchanged.
+            Fraction nonZero = new Fraction(1, 1);
+            int jF;
+            for (jF = fractionMatrix.length; jF >= 0; jF--) {
+                if (fractionMatrix[row][jF].compareToLong(0) != 0) {
+                    nonZero = fractionMatrix[row][jF];
+                }
+            }
+            for (jF = 0; jF <= fractionMatrix.length; jF++) {
+                fractionMatrix[row][jF] = fractionMatrix[row][jF].divide(nonZero);
+            }
+        }
+    }
+
+    /**
+     * Build output for solution matrix with float values.
+     * Returns null if the system has no solution.
+     *
+     * @return The matrix of float values.
+     */
+    public static float[][] solutionFloat() {
+
+        // Calculate rank of coefficient and extended matrices
+        int rankCoefficient = floatMatrix.length;
+        // Both ranks start at n and drop by one for each row that is zero in that matrix. This
+        // relies on the matrix already being reduced.
+        int rankExtendedCoefficient = floatMatrix.length;
+
+        for (int row = 0; row < floatMatrix.length; row++) {
+            // count non-zero elements of the row
+            int coefficientRowElem = 0, extendedCoefficientRowElem = 0;
+            for (int column = 0; column < floatMatrix.length; column++) {
+                if (floatMatrix[row][column] != 0) {
+                    extendedCoefficientRowElem += 1;
+                    coefficientRowElem += 1;
+                }
+            }
+            if (floatMatrix[row][floatMatrix.length] != 0) {
+                extendedCoefficientRowElem += 1;
+            }
+            // zero rows lower the rank
+
+            if (coefficientRowElem == 0) {
+                rankCoefficient -= 1;
+            }
+
+            if (extendedCoefficientRowElem == 0) {
+                rankExtendedCoefficient -= 1;
+            }
+
+        }
+        // no solution if rank of coefficient and extended coefficient matrices are not equal
+        if ( rankCoefficient != rankExtendedCoefficient ) {
+            // A row that is zero in the coefficients but not in the right-hand side reads 0 = c,
+            // so the system has no solution.
+            return null;
+        }
+
+        // Full rank means a unique solution. Row 0 holds the right-hand-side values, and the
+        // trailing -1 marks it as the particular solution.
+        if (rankExtendedCoefficient == floatMatrix.length) {
+            // create a wrapper for solution
+            float[][] solutionMatrix = new float[1][floatMatrix.length + 1];
+            for (int i = 0; i < floatMatrix.length; i++) {
+                solutionMatrix[0][i] = (floatMatrix[i][floatMatrix.length]);
+            }
+            solutionMatrix[0][floatMatrix.length] = (float) -1;
+            return solutionMatrix;
+        }
+        else {
+            // One row for the particular solution plus one row per free variable (n - rank). In
+            // each later row, the last column holds a variable index.
+            float[][] solutionMatrix = new float[floatMatrix.length - rankExtendedCoefficient + 1][floatMatrix.length + 1];
+
+            for (int i = 0; i < floatMatrix.length; i++) {
+                solutionMatrix[0][i] = (floatMatrix[i][floatMatrix.length]);
+            }
+
+            solutionMatrix[0][floatMatrix.length] = (float) -1;
+
+            for (int column = 0; column < floatMatrix.length; column++) {
+                int h = 0;
+                for (int row = 0; row < floatMatrix.length; row++) {
+                    // Here `column` indexes equations and `row` indexes variables. The first
+                    // non-zero entry is the leading variable. Each further non-zero entry goes,
+                    // negated, into output row h - 1, tagged with the variable index.
+                    if (floatMatrix[column][row] != 0) {
+                        h += 1;
+                        if (h > 1) {
+                            solutionMatrix[h - 1][column] = -1 * floatMatrix[column][row];
+                            solutionMatrix[h - 1][floatMatrix.length] = (float) row;
+                        }
+                    }
+                }
+            }
+
+            for (int column = 0; column < floatMatrix.length; column++) {
+                int h = 0;
+                for (int row = 0; row < floatMatrix.length; row++) {
+                    if (floatMatrix[row][column] != 0) {
+                        h += 1;
+                    }
+                }
+                // A variable whose column is all zero appears in no equation, so its index is
+                // written as the tag of the first output row whose tag is still 0.
+                if (h == 0) {
+                    // h is reused as a flag so that only one row receives this tag.
+                    h = 0;
+                    for (int f = 0; f < solutionMatrix.length; f++) {
+                        if (solutionMatrix[f][floatMatrix.length] == 0 && h == 0) {
+                            solutionMatrix[f][floatMatrix.length] = (float) column;
+                            h += 1;
+                        }
+                    }
+                }
+            }
+            return solutionMatrix;
+        }
+    }
+
+    /**
+     * Build output for solution matrix with Fraction values.
+     * Returns null if the system has no solution.
+     *
+     * @return The matrix of Fraction values.
+     */
+    public static Fraction[][] solutionFraction() {
+        // Calculate rank of coefficient and extended matrices
+        int rankCoefficient = fractionMatrix.length;
+        int rankExtendedCoefficient = fractionMatrix.length;
+
+        for (int row = 0; row < fractionMatrix.length; row++) {
+            int coefficientRowElem = 0;
+            int extendedCoefficientRowElem = 0;
+            for (int column = 0; column < fractionMatrix.length; column++) {
+                if (fractionMatrix[row][column].compareToLong(0) != 0) {
+                    extendedCoefficientRowElem += 1;
+                    coefficientRowElem += 1;
+                }
+            }
+            if (fractionMatrix[row][fractionMatrix.length].compareToLong(0) != 0) {
+                extendedCoefficientRowElem += 1;
+            }
+            if (coefficientRowElem == 0) rankCoefficient -= 1;
+            if (extendedCoefficientRowElem == 0) rankExtendedCoefficient -= 1;
+
+        }
+
+        if (rankCoefficient != rankExtendedCoefficient) {
+            return null;
+        } else {
+            if (rankExtendedCoefficient == fractionMatrix.length) {
+                Fraction[][] solutionMatrix = new Fraction[1][fractionMatrix.length + 1];
+                for (int i = 0; i < fractionMatrix.length; i++) {
+                    solutionMatrix[0][i] = (fractionMatrix[i][fractionMatrix.length]);
+                }
+                solutionMatrix[0][fractionMatrix.length] = new Fraction(-1, 1);
+                return solutionMatrix;
+            } else {
+                // Rows and columns are laid out as in solutionFloat.
+                Fraction[][] solutionMatrix = new Fraction[fractionMatrix.length - rankExtendedCoefficient + 1][fractionMatrix.length + 1];
+                // New Fraction arrays hold nulls; filling them with 0/1 lets the later
+                // compareToLong calls and the zero-tag search work.
+                for (int i = 0; i < solutionMatrix.length; i++) {
+                    for (int f = 0; f < solutionMatrix[i].length; f++) {
+                        if (solutionMatrix[i][f] == null) {
+                            solutionMatrix[i][f] = new Fraction(0, 1);
+                        }
+                    }
+                }
+
+                for (int i = 0; i < fractionMatrix.length; i++) {
+                    solutionMatrix[0][i] = (fractionMatrix[i][fractionMatrix.length]);
+                }
+                solutionMatrix[0][fractionMatrix.length] = new Fraction(-1, 1);
+
+
+                for (int b = 0; b < fractionMatrix.length; b++) {
+                    int g = 0;
+                    for (int m = 0; m < fractionMatrix.length; m++) {
+                        if (fractionMatrix[b][m].compareToLong(0) != 0) {
+                            g += 1;
+                            if (g > 1) {
+                                solutionMatrix[g - 1][b] = (fractionMatrix[b][m]).negate();
+                                // Variable indices are stored as whole fractions m/1.
+                                solutionMatrix[g - 1][fractionMatrix.length] = new Fraction(m, 1);
+                            }
+                        }
+                    }
+                }
+
+                for (int c = 0; c < fractionMatrix.length; c++) {
+                    int h = 0;
+                    for (int u = 0; u < fractionMatrix.length; u++) {
+                        if (fractionMatrix[u][c].compareToLong(0) != 0) h += 1;
+                    }
+                    if (h == 0) {
+                        h = 0;
+                        for (int f = 0; f < solutionMatrix.length; f++) {
+                            if (solutionMatrix[f][fractionMatrix.length] != null && solutionMatrix[f][fractionMatrix.length].compareToLong(0) == 0 && h == 0) {
+                                // Same first-row-tagged-0 rule as in solutionFloat.
+                                solutionMatrix[f][fractionMatrix.length] = new Fraction(c, 1);
+                                h += 1;
+                            }
+                        }
+                    }
+                }
+                return solutionMatrix;
+            }
+        }
+    }
+
+
+    public static void setFloatMatrix(float[][] newFloatMatrix) {
+        floatMatrix = newFloatMatrix;
+    }
+
+    public static void setFractionMatrix(Fraction[][] newFractionMatrix) {
+        fractionMatrix = newFractionMatrix;
+    }
+
+    /**
+     * Finds pivot elements in matrix columns,
+     * from bottom to top of the column iteratively.
+     *
+     * @param column   The column under investigation.
+     * @param emptyRow The number of empty rows for the current column.
+     * @return True if there is a pivot element, False otherwise.
+     */
+    public static Boolean pivotFloat(int column, int emptyRow) {
+
+        // initialize temporary array
+        float[] tmpFloatColumn = new float[floatMatrix.length + 1];
+        // index for elements in parsed rows
+        int g;
+        // row that receives the pivot element
+        int startRow = column - emptyRow;
+        // set end row to bottom of column
+        int endRow = floatMatrix.length - 1;
+        // assume that the column has no non-zero element
+        Boolean nonZroterp = false;
+        // get biggest pivot element index
+        int biggestPivotElemIdx = startRow;
+        // Partial pivoting searches only rows from startRow downward; rows above it already hold
+        // pivots. Scanning bottom-up with >= lets ties go to the uppermost row.
+        float highest = 0;
+        for (int g2 = endRow; g2 >= startRow; g2 -= 1) {
+            float exelement = floatMatrix[g2][column];
+            if (exelement != 0) {
+                if (Math.abs(exelement) >= highest) {
+                    highest = floatMatrix[g2][column];
+                    biggestPivotElemIdx = g2;
+                }
+                // control for empty columns
+                nonZroterp = true;
+            }
+        }
+        // swap the pivot row into place
+        if (nonZroterp) {
+            // Swaps whole rows, including the right-hand side. When the pivot is already at
+            // startRow, the swap has no effect.
+            for (g = 0; g < floatMatrix.length + 1; g++) {
+                tmpFloatColumn[g] = floatMatrix[startRow][g];
+                floatMatrix[startRow][g] = floatMatrix[biggestPivotElemIdx][g];
+                floatMatrix[biggestPivotElemIdx][g] = tmpFloatColumn[g];
+            }
+        }
+        // False means the column has no non-zero entry at or below startRow, and the caller then
+        // increments emptyRow.
+        return nonZroterp;
+
+    }
+
+    /**
+     * Finds pivot elements in matrix columns,
+     * from bottom to top of the column iteratively.
+     *
+     * @param i        The column under investigation.
+     * @param emptyRow The number of empty rows for the current column.
+     * @return True if there is a pivot element, False otherwise.
+     */
+    public static Boolean pivotFraction(int i, int emptyRow) {
+        // Holds one element at a time during the row swap.
+        Fraction[] tmpFractionColumn = new Fraction[fractionMatrix.length + 1];
+        int g;
+        int startRow = i - emptyRow;
+        int endRow = fractionMatrix.length - 1;
+        Boolean nonZroterp = false;
+        int biggestPivotElemIdx = startRow;
+        Fraction highest = new Fraction(0, 1);
+        for (int g2 = endRow; g2 >= startRow; g2 -= 1) {
+            if (fractionMatrix[g2][i].compareToLong(0) != 0) {
+                // Magnitude is compared through doubleValue, but the exact Fraction rows are what
+                // get swapped.
+                if (Math.abs(fractionMatrix[g2][i].doubleValue()) >= highest.doubleValue()) {
+                    highest = fractionMatrix[g2][i];
+                    biggestPivotElemIdx = g2;
+                }
+                nonZroterp = true;
+            }
+        }
+        if (nonZroterp) {
+            for (g = 0; g < fractionMatrix.length + 1; g++) {
+                tmpFractionColumn[g] = fractionMatrix[startRow][g];
+                fractionMatrix[startRow][g] = fractionMatrix[biggestPivotElemIdx][g];
+                fractionMatrix[biggestPivotElemIdx][g] = tmpFractionColumn[g];
+            }
+        }
+        return nonZroterp;
+    }
+}
