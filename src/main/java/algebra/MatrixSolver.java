@@ -254,23 +254,33 @@ public class MatrixSolver {
             // each later row, the last column holds a variable index.
             float[][] solutionMatrix = new float[floatMatrix.length - rankExtendedCoefficient + 1][floatMatrix.length + 1];
 
-            for (int i = 0; i < floatMatrix.length; i++) {
-                solutionMatrix[0][i] = (floatMatrix[i][floatMatrix.length]);
-            }
-
             solutionMatrix[0][floatMatrix.length] = (float) -1;
 
+            // output rows taken by free variables so far
+            int free = 0;
             for (int column = 0; column < floatMatrix.length; column++) {
                 int h = 0;
+                int lead = 0;
                 for (int row = 0; row < floatMatrix.length; row++) {
                     // Here `column` indexes equations and `row` indexes variables. The first
-                    // non-zero entry is the leading variable. Each further non-zero entry goes,
-                    // negated, into output row h - 1, tagged with the variable index.
+                    // non-zero entry is the leading variable, whose column in row 0 takes the
+                    // right-hand side. Each further non-zero entry goes, negated, into the leading
+                    // variable's column of the output row tagged with its variable index; a
+                    // variable met for the first time takes the next row.
                     if (floatMatrix[column][row] != 0) {
                         h += 1;
+                        if (h == 1) {
+                            lead = row;
+                            solutionMatrix[0][row] = floatMatrix[column][floatMatrix.length];
+                        }
                         if (h > 1) {
-                            solutionMatrix[h - 1][column] = -1 * floatMatrix[column][row];
-                            solutionMatrix[h - 1][floatMatrix.length] = (float) row;
+                            int f = 1;
+                            while (f <= free && solutionMatrix[f][floatMatrix.length] != row) {
+                                f++;
+                            }
+                            free = Math.max(free, f);
+                            solutionMatrix[f][lead] = -1 * floatMatrix[column][row];
+                            solutionMatrix[f][floatMatrix.length] = (float) row;
                         }
                     }
                 }
@@ -351,21 +361,29 @@ public class MatrixSolver {
                     }
                 }
 
-                for (int i = 0; i < fractionMatrix.length; i++) {
-                    solutionMatrix[0][i] = (fractionMatrix[i][fractionMatrix.length]);
-                }
                 solutionMatrix[0][fractionMatrix.length] = new Fraction(-1, 1);
 
 
+                int free = 0;
                 for (int b = 0; b < fractionMatrix.length; b++) {
                     int g = 0;
+                    int lead = 0;
                     for (int m = 0; m < fractionMatrix.length; m++) {
                         if (fractionMatrix[b][m].compareToLong(0) != 0) {
                             g += 1;
+                            if (g == 1) {
+                                lead = m;
+                                solutionMatrix[0][m] = fractionMatrix[b][fractionMatrix.length];
+                            }
                             if (g > 1) {
-                                solutionMatrix[g - 1][b] = (fractionMatrix[b][m]).negate();
+                                int f = 1;
+                                while (f <= free && solutionMatrix[f][fractionMatrix.length].compareToLong(m) != 0) {
+                                    f++;
+                                }
+                                free = Math.max(free, f);
+                                solutionMatrix[f][lead] = (fractionMatrix[b][m]).negate();
                                 // Variable indices are stored as whole fractions m/1.
-                                solutionMatrix[g - 1][fractionMatrix.length] = new Fraction(m, 1);
+                                solutionMatrix[f][fractionMatrix.length] = new Fraction(m, 1);
                             }
                         }
                     }
