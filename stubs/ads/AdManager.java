@@ -10,8 +10,6 @@ import android.util.Log;
  */
 public class AdManager {
 
-    private AdConfig config = AdConfig.DEFAULT;
-
     private boolean loaded = false;
 
     public static AdManager create() {
@@ -19,7 +17,6 @@ public class AdManager {
     }
 
     public AdManager withConfig(AdConfig config) {
-        this.config = config;
         return this;
     }
 
