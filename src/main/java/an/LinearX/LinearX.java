@@ -854,7 +854,7 @@ public class LinearX extends Activity {
                     for (int j = 0; j < floatResult.length; j++) {
                         // Rounds to six decimals before printing, e.g. 0.33333334 becomes
                         // 0.333333.
-                        String helpstring = String.valueOf(Math.round(floatResult[j][i] * 1e6f) / 1e6f);
+                        String helpstring = String.valueOf((float) (Math.floor(floatResult[j][i] * 1e6d + 0.5) / 1e6d));
 
                         //Zunaechst wird festgestellt, ob es sich um einen Float-Wert handelt, bei dem die letzte Stelle eine 0 ist.
                         //dann wird der String um 2 gekuerzt, um 1.0 auf 1 zu setzen

@@ -116,6 +116,10 @@ public class LinearXTest {
         LinearX a = start();
         solve(a, R.id.lin22, false, SYSTEM22, "2", "1", "5", "1", "-1", "1");
         assertEquals("x1=2, x2=1", result(a));
+        // a value past 2147.48 keeps its size
+        a = start();
+        solve(a, R.id.lin22, false, SYSTEM22, "1", "1", "6000", "1", "-1", "0");
+        assertEquals("x1=3000, x2=3000", result(a));
     }
 
     @Test
