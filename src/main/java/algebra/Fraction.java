@@ -86,6 +86,9 @@ public class Fraction implements Cloneable, Comparable, Serializable {
     }
 
     public boolean equals(Object that) {
+        if (!(that instanceof Fraction)) {
+            return false;
+        }
         Fraction f = (Fraction)that;
         return compareTo(f) == 0;
     }

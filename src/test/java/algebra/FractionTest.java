@@ -3,6 +3,7 @@ package algebra;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class FractionTest {
@@ -29,6 +30,8 @@ public class FractionTest {
         assertEquals(1, new Fraction(1, 3).compareTo(new Fraction(1, -2)));
         assertEquals(0, new Fraction(2, 4).compareTo(new Fraction(1, 2)));
         assertTrue(new Fraction(-2, -4).equals(new Fraction(1, 2)));
+        assertFalse(new Fraction(1, 2).equals(null));
+        assertFalse(new Fraction(1, 2).equals("1/2"));
         assertEquals(-1, new Fraction(-1, 2).compareToLong(0));
     }
 
