@@ -52,6 +52,8 @@ public class MatrixSolver {
                         // coefficients.
                         floatMatrix[targetRow][jA] -= k * floatMatrix[currentRow][jA];
                     }
+                    // k is chosen to clear this entry; rounding would leave a tiny residue in it
+                    floatMatrix[targetRow][row] = 0;
                 }
             } else {
                 emptyRow += 1;
@@ -100,6 +102,8 @@ public class MatrixSolver {
                         // modify upper rows with the current one multiplied by factor
                         floatMatrix[factorRow][jB] -= (k) * (floatMatrix[row][jB]);
                     }
+                    // the same for the entry above the leading one
+                    floatMatrix[factorRow][nonZeroIndex] = 0;
                 }
             }
         }
@@ -447,7 +451,7 @@ public class MatrixSolver {
         for (int g2 = endRow; g2 >= startRow; g2 -= 1) {
             float exelement = floatMatrix[g2][column];
             if (exelement != 0) {
-                if (Math.abs(exelement) >= highest) {
+                if (Math.abs(exelement) >= Math.abs(highest)) {
                     highest = floatMatrix[g2][column];
                     biggestPivotElemIdx = g2;
                 }
@@ -492,7 +496,7 @@ public class MatrixSolver {
             if (fractionMatrix[g2][i].compareToLong(0) != 0) {
                 // Magnitude is compared through doubleValue, but the exact Fraction rows are what
                 // get swapped.
-                if (Math.abs(fractionMatrix[g2][i].doubleValue()) >= highest.doubleValue()) {
+                if (Math.abs(fractionMatrix[g2][i].doubleValue()) >= Math.abs(highest.doubleValue())) {
                     highest = fractionMatrix[g2][i];
                     biggestPivotElemIdx = g2;
                 }

@@ -120,6 +120,10 @@ public class LinearXTest {
         a = start();
         solve(a, R.id.lin22, false, SYSTEM22, "1", "1", "6000", "1", "-1", "0");
         assertEquals("x1=3000, x2=3000", result(a));
+        // the pivot is the entry of largest magnitude, -8 and not 6
+        a = start();
+        solve(a, R.id.lin22, false, SYSTEM22, "6", "-7", "4", "-8", "9", "-3");
+        assertEquals("x1=-7.5, x2=-7", result(a));
     }
 
     @Test
@@ -136,6 +140,12 @@ public class LinearXTest {
         solve(a, R.id.lin33, false, new int[] {R.id.editx11, R.id.editx12, R.id.editb1, R.id.editx22, R.id.editx23, R.id.editb2,
                 R.id.editx31, R.id.editx33, R.id.editb3}, "1", "1", "3", "1", "1", "5", "1", "1", "4");
         assertEquals("x1=1, x2=2, x3=3", result(a));
+        // eliminated entries end exactly zero, not as a rounding residue that becomes a pivot
+        a = start();
+        solve(a, R.id.lin33, false, new int[] {R.id.editx11, R.id.editx12, R.id.editx13, R.id.editx21, R.id.editx22,
+                R.id.editx23, R.id.editb2, R.id.editx32, R.id.editx33, R.id.editb3},
+                "3", "-2", "1", "-2", "3", "3", "1", "3", "-3", "-3");
+        assertEquals("x1=-0.5, x2=-0.5, x3=0.5", result(a));
     }
 
     @Test
@@ -152,6 +162,11 @@ public class LinearXTest {
         solve(a, R.id.lin43, false, new int[] {R.id.editx11, R.id.editx14, R.id.editb1, R.id.editx22, R.id.editx24, R.id.editb2,
                 R.id.editx33, R.id.editx34, R.id.editb3}, "1", "1", "1", "1", "2", "2", "1", "-1", "3");
         assertEquals("x1=1-x4, x2=2-2*x4, x3=3+x4, x4=x4", result(a));
+        // the entry above a leading one ends exactly zero, so no extra free variable is counted
+        a = start();
+        solve(a, R.id.lin43, false, new int[] {R.id.editx11, R.id.editx12, R.id.editx21, R.id.editx23, R.id.editx24,
+                R.id.editx32, R.id.editx34, R.id.editb3}, "1", "-3", "3", "-2", "-1", "-2", "1", "1");
+        assertEquals("x1=-1.5+1.5*x4, x2=-0.5+0.5*x4, x3=-2.25+1.75*x4, x4=x4", result(a));
     }
 
     @Test
