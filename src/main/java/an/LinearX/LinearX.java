@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -232,12 +233,12 @@ public class LinearX extends Activity {
         //InputTypes (vorzeichenbehaftete Dezimalzahlen)
 
 
-        inputX11.setInputType(12288);
-        inputX12.setInputType(12288);
-        inputX21.setInputType(12288);
-        inputX22.setInputType(12288);
-        inputB1.setInputType(12288);
-        inputB2.setInputType(12288);
+        inputX11.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX12.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX21.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX22.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB1.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB2.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The layout must contain every keypad button id, otherwise setupKeypad throws.
         setupKeypad();
         //Exit-Button
@@ -300,14 +301,14 @@ public class LinearX extends Activity {
         inputB2.setText(lastB2Text);
 
         //InputTypes (vorzeichenbehaftete Dezimalzahlen)
-        inputX11.setInputType(12288);
-        inputX12.setInputType(12288);
-        inputX13.setInputType(12288);
-        inputX21.setInputType(12288);
-        inputX22.setInputType(12288);
-        inputX23.setInputType(12288);
-        inputB1.setInputType(12288);
-        inputB2.setInputType(12288);
+        inputX11.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX12.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX13.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX21.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX22.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX23.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB1.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB2.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         setupKeypad();
         //Exit-Button
         exitButton = (Button) this.findViewById(R.id.exitbutton);
@@ -373,18 +374,18 @@ public class LinearX extends Activity {
         inputB2 = (EditText) this.findViewById(R.id.editb2);
         inputB3 = (EditText) this.findViewById(R.id.editb3);
         //InputTypes (vorzeichenbehaftete Dezimalzahlen)
-        inputX11.setInputType(12288);
-        inputX12.setInputType(12288);
-        inputX13.setInputType(12288);
-        inputX21.setInputType(12288);
-        inputX22.setInputType(12288);
-        inputX23.setInputType(12288);
-        inputX31.setInputType(12288);
-        inputX32.setInputType(12288);
-        inputX33.setInputType(12288);
-        inputB1.setInputType(12288);
-        inputB2.setInputType(12288);
-        inputB3.setInputType(12288);
+        inputX11.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX12.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX13.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX21.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX22.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX23.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX31.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX32.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX33.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB1.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB2.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB3.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         setupKeypad();
         //Exit-Button
         exitButton = (Button) this.findViewById(R.id.exitbutton);
@@ -444,16 +445,16 @@ public class LinearX extends Activity {
         inputB1.setText(lastB1Text);
         inputB2.setText(lastB2Text);
         //InputTypes (vorzeichenbehaftete Dezimalzahlen)
-        inputX11.setInputType(12288);
-        inputX12.setInputType(12288);
-        inputX13.setInputType(12288);
-        inputX14.setInputType(12288);
-        inputX21.setInputType(12288);
-        inputX22.setInputType(12288);
-        inputX23.setInputType(12288);
-        inputX24.setInputType(12288);
-        inputB1.setInputType(12288);
-        inputB2.setInputType(12288);
+        inputX11.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX12.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX13.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX14.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX21.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX22.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX23.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX24.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB1.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB2.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         setupKeypad();
         //Exit-Button
         exitButton = (Button) this.findViewById(R.id.exitbutton);
@@ -523,21 +524,21 @@ public class LinearX extends Activity {
         inputB2.setText(lastB2Text);
         inputB3.setText(lastB3Text);
         //InputTypes (vorzeichenbehaftete Dezimalzahlen)
-        inputX11.setInputType(12288);
-        inputX12.setInputType(12288);
-        inputX13.setInputType(12288);
-        inputX14.setInputType(12288);
-        inputX21.setInputType(12288);
-        inputX22.setInputType(12288);
-        inputX23.setInputType(12288);
-        inputX24.setInputType(12288);
-        inputX31.setInputType(12288);
-        inputX32.setInputType(12288);
-        inputX33.setInputType(12288);
-        inputX34.setInputType(12288);
-        inputB1.setInputType(12288);
-        inputB2.setInputType(12288);
-        inputB3.setInputType(12288);
+        inputX11.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX12.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX13.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX14.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX21.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX22.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX23.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX24.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX31.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX32.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX33.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX34.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB1.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB2.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB3.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 
         setupKeypad();
@@ -616,26 +617,26 @@ public class LinearX extends Activity {
         inputB3.setText(lastB3Text);
         inputB4.setText(lastB4Text);
         //InputTypes (vorzeichenbehaftete Dezimalzahlen)
-        inputX11.setInputType(12288);
-        inputX12.setInputType(12288);
-        inputX13.setInputType(12288);
-        inputX14.setInputType(12288);
-        inputX21.setInputType(12288);
-        inputX22.setInputType(12288);
-        inputX23.setInputType(12288);
-        inputX24.setInputType(12288);
-        inputX31.setInputType(12288);
-        inputX32.setInputType(12288);
-        inputX33.setInputType(12288);
-        inputX34.setInputType(12288);
-        inputX41.setInputType(12288);
-        inputX42.setInputType(12288);
-        inputX43.setInputType(12288);
-        inputX44.setInputType(12288);
-        inputB1.setInputType(12288);
-        inputB2.setInputType(12288);
-        inputB3.setInputType(12288);
-        inputB4.setInputType(12288);
+        inputX11.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX12.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX13.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX14.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX21.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX22.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX23.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX24.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX31.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX32.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX33.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX34.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX41.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX42.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX43.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputX44.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB1.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB2.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB3.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        inputB4.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         setupKeypad();
         //Exit-Button
         exitButton = (Button) this.findViewById(R.id.exitbutton);
