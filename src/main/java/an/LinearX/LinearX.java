@@ -717,7 +717,7 @@ public class LinearX extends Activity {
         if (s.equals("")) {
             s = "0";
         }
-        Float value = new Float(0.0f);
+        Float value;
         if (s.contains("/")) {
             String[] sarray = s.split("[/]");
             value = Float.parseFloat(sarray[0]) / Float.parseFloat(sarray[1]);
