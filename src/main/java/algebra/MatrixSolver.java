@@ -436,42 +436,42 @@ public class MatrixSolver {
         // initialize temporary array
         float[] tmpFloatColumn = new float[floatMatrix.length + 1];
         // index for elements in parsed rows
-        int g;
+        int j;
         // row that receives the pivot element
         int startRow = column - emptyRow;
         // set end row to bottom of column
         int endRow = floatMatrix.length - 1;
         // assume that the column has no non-zero element
-        Boolean nonZroterp = false;
+        Boolean nonZeroFound = false;
         // get biggest pivot element index
         int biggestPivotElemIdx = startRow;
         // Partial pivoting searches only rows from startRow downward; rows above it already hold
         // pivots. Scanning bottom-up with >= lets ties go to the uppermost row.
         float highest = 0;
-        for (int g2 = endRow; g2 >= startRow; g2 -= 1) {
-            float exelement = floatMatrix[g2][column];
-            if (exelement != 0) {
-                if (Math.abs(exelement) >= Math.abs(highest)) {
-                    highest = floatMatrix[g2][column];
-                    biggestPivotElemIdx = g2;
+        for (int row = endRow; row >= startRow; row -= 1) {
+            float element = floatMatrix[row][column];
+            if (element != 0) {
+                if (Math.abs(element) >= Math.abs(highest)) {
+                    highest = floatMatrix[row][column];
+                    biggestPivotElemIdx = row;
                 }
                 // control for empty columns
-                nonZroterp = true;
+                nonZeroFound = true;
             }
         }
         // swap the pivot row into place
-        if (nonZroterp) {
+        if (nonZeroFound) {
             // Swaps whole rows, including the right-hand side. When the pivot is already at
             // startRow, the swap has no effect.
-            for (g = 0; g < floatMatrix.length + 1; g++) {
-                tmpFloatColumn[g] = floatMatrix[startRow][g];
-                floatMatrix[startRow][g] = floatMatrix[biggestPivotElemIdx][g];
-                floatMatrix[biggestPivotElemIdx][g] = tmpFloatColumn[g];
+            for (j = 0; j < floatMatrix.length + 1; j++) {
+                tmpFloatColumn[j] = floatMatrix[startRow][j];
+                floatMatrix[startRow][j] = floatMatrix[biggestPivotElemIdx][j];
+                floatMatrix[biggestPivotElemIdx][j] = tmpFloatColumn[j];
             }
         }
         // False means the column has no non-zero entry at or below startRow, and the caller then
         // increments emptyRow.
-        return nonZroterp;
+        return nonZeroFound;
 
     }
 
@@ -479,37 +479,37 @@ public class MatrixSolver {
      * Finds pivot elements in matrix columns,
      * from bottom to top of the column iteratively.
      *
-     * @param i        The column under investigation.
+     * @param column   The column under investigation.
      * @param emptyRow The number of empty rows for the current column.
      * @return True if there is a pivot element, False otherwise.
      */
-    public static Boolean pivotFraction(int i, int emptyRow) {
+    public static Boolean pivotFraction(int column, int emptyRow) {
         // Holds one element at a time during the row swap.
         Fraction[] tmpFractionColumn = new Fraction[fractionMatrix.length + 1];
-        int g;
-        int startRow = i - emptyRow;
+        int j;
+        int startRow = column - emptyRow;
         int endRow = fractionMatrix.length - 1;
-        Boolean nonZroterp = false;
+        Boolean nonZeroFound = false;
         int biggestPivotElemIdx = startRow;
         Fraction highest = new Fraction(0, 1);
-        for (int g2 = endRow; g2 >= startRow; g2 -= 1) {
-            if (fractionMatrix[g2][i].compareToLong(0) != 0) {
+        for (int row = endRow; row >= startRow; row -= 1) {
+            if (fractionMatrix[row][column].compareToLong(0) != 0) {
                 // Magnitude is compared through doubleValue, but the exact Fraction rows are what
                 // get swapped.
-                if (Math.abs(fractionMatrix[g2][i].doubleValue()) >= Math.abs(highest.doubleValue())) {
-                    highest = fractionMatrix[g2][i];
-                    biggestPivotElemIdx = g2;
+                if (Math.abs(fractionMatrix[row][column].doubleValue()) >= Math.abs(highest.doubleValue())) {
+                    highest = fractionMatrix[row][column];
+                    biggestPivotElemIdx = row;
                 }
-                nonZroterp = true;
+                nonZeroFound = true;
             }
         }
-        if (nonZroterp) {
-            for (g = 0; g < fractionMatrix.length + 1; g++) {
-                tmpFractionColumn[g] = fractionMatrix[startRow][g];
-                fractionMatrix[startRow][g] = fractionMatrix[biggestPivotElemIdx][g];
-                fractionMatrix[biggestPivotElemIdx][g] = tmpFractionColumn[g];
+        if (nonZeroFound) {
+            for (j = 0; j < fractionMatrix.length + 1; j++) {
+                tmpFractionColumn[j] = fractionMatrix[startRow][j];
+                fractionMatrix[startRow][j] = fractionMatrix[biggestPivotElemIdx][j];
+                fractionMatrix[biggestPivotElemIdx][j] = tmpFractionColumn[j];
             }
         }
-        return nonZroterp;
+        return nonZeroFound;
     }
 }
