@@ -29,31 +29,31 @@ public class MatrixSolver {
 
         // index for empty rows
         int emptyRow;
-        // Counts columns with no pivot so far; column `row` pivots into row `row - emptyRow`,
+        // Counts columns with no pivot so far; each column pivots into row `column - emptyRow`,
         // which keeps non-zero rows packed at the top.
         emptyRow = 0;
 
         // apply Gaussian elimination to transform into upper triangular form
-        for (int row = 0; row < floatMatrix.length; row++) {
+        for (int column = 0; column < floatMatrix.length; column++) {
             // if there is pivot element, apply transformation to lower rows;
             // else increment emptyRow
-            if (pivotFloat(row, emptyRow)) {
+            if (pivotFloat(column, emptyRow)) {
                 // index for current row
-                int currentRow = row - emptyRow;
+                int currentRow = column - emptyRow;
                 // eliminate the column entries of the lower rows
                 for (int targetRow = currentRow + 1; targetRow < floatMatrix.length; targetRow++) {
                     // compute division factor for current pair of rows
-                    float k = ( floatMatrix[targetRow][row] ) / ( floatMatrix[currentRow][row] );
+                    float k = ( floatMatrix[targetRow][column] ) / ( floatMatrix[currentRow][column] );
                     // declare index
-                    int jA;
+                    int j;
                     // apply transform to every element in row
-                    for (jA = 0; jA < floatMatrix.length + 1; jA++) {
+                    for (j = 0; j < floatMatrix.length + 1; j++) {
                         // Runs to n + 1 so the right-hand side is transformed along with the
                         // coefficients.
-                        floatMatrix[targetRow][jA] -= k * floatMatrix[currentRow][jA];
+                        floatMatrix[targetRow][j] -= k * floatMatrix[currentRow][j];
                     }
                     // k is chosen to clear this entry; rounding would leave a tiny residue in it
-                    floatMatrix[targetRow][row] = 0;
+                    floatMatrix[targetRow][column] = 0;
                 }
             } else {
                 emptyRow += 1;
@@ -96,11 +96,11 @@ public class MatrixSolver {
                     float k = ( floatMatrix[factorRow][nonZeroIndex] ) / ( floatMatrix[row][nonZeroIndex] );
 
                     // declare index
-                    int jB;
+                    int j;
                     // go from nonZeroIndex to the last element of the matrix
-                    for (jB = nonZeroIndex; jB <= floatMatrix.length; jB++) {
+                    for (j = nonZeroIndex; j <= floatMatrix.length; j++) {
                         // modify upper rows with the current one multiplied by factor
-                        floatMatrix[factorRow][jB] -= (k) * (floatMatrix[row][jB]);
+                        floatMatrix[factorRow][j] -= (k) * (floatMatrix[row][j]);
                     }
                     // the same for the entry above the leading one
                     floatMatrix[factorRow][nonZeroIndex] = 0;
@@ -115,22 +115,22 @@ public class MatrixSolver {
             // default divisor if the row has no non-zero element
             float nonZero = 1;
             // index for parsing through row
-            int jC;
+            int j;
 
 
             // Scanning right to left leaves the leftmost non-zero entry, which is the right-hand
             // side when all coefficients are zero. A row that is entirely zero keeps the divisor 1
             // and stays unchanged.
-            for (jC = floatMatrix.length; jC >= 0; jC--) {
+            for (j = floatMatrix.length; j >= 0; j--) {
                 // keep the leftmost non-zero element
-                if (floatMatrix[row][jC] != 0) {
-                    nonZero = floatMatrix[row][jC];
+                if (floatMatrix[row][j] != 0) {
+                    nonZero = floatMatrix[row][j];
                 }
             }
             // leading element should be equal to 1
-            for (jC = 0; jC <= floatMatrix.length; jC++) {
+            for (j = 0; j <= floatMatrix.length; j++) {
                 // For example, [0, 2, 4 | 6] becomes [0, 1, 2 | 3].
-                floatMatrix[row][jC] /= nonZero;
+                floatMatrix[row][j] /= nonZero;
             }
 
         }
@@ -145,15 +145,15 @@ public class MatrixSolver {
         // Same steps as reduceFloat, but with exact arithmetic. Every entry must be non-null, and
         // zero tests go through compareToLong(0).
         int emptyRow = 0;
-        for (int row = 0; row < fractionMatrix.length; row++) {
-            if (pivotFraction(row, emptyRow)) {
-                int currentRow = row - emptyRow;
+        for (int column = 0; column < fractionMatrix.length; column++) {
+            if (pivotFraction(column, emptyRow)) {
+                int currentRow = column - emptyRow;
                 for (int targetRow = currentRow + 1; targetRow < fractionMatrix.length; targetRow++) {
-                    Fraction k = fractionMatrix[targetRow][row].divide(fractionMatrix[currentRow][row]);
-                    for (int jD = 0; jD < fractionMatrix.length + 1; jD++) {
+                    Fraction k = fractionMatrix[targetRow][column].divide(fractionMatrix[currentRow][column]);
+                    for (int j = 0; j < fractionMatrix.length + 1; j++) {
                         // Fraction is immutable, so each entry is replaced rather than changed in
                         // place.
-                        fractionMatrix[targetRow][jD] = (fractionMatrix[targetRow][jD]).subtract((k).multiply(fractionMatrix[currentRow][jD]));
+                        fractionMatrix[targetRow][j] = (fractionMatrix[targetRow][j]).subtract((k).multiply(fractionMatrix[currentRow][j]));
                     }
                 }
             } else {
@@ -176,8 +176,8 @@ public class MatrixSolver {
             if (fractionMatrix[row][nonZeroIndex].compareToLong(0) != 0) {
                 for (int factorRow = row - 1; factorRow >= 0; factorRow--) {
                     Fraction k = fractionMatrix[factorRow][nonZeroIndex].divide(fractionMatrix[row][nonZeroIndex]);
-                    for (int jE = nonZeroIndex; jE <= fractionMatrix.length; jE++) {
-                        fractionMatrix[factorRow][jE] = (fractionMatrix[factorRow][jE]).subtract((k).multiply(fractionMatrix[row][jE]));
+                    for (int j = nonZeroIndex; j <= fractionMatrix.length; j++) {
+                        fractionMatrix[factorRow][j] = (fractionMatrix[factorRow][j]).subtract((k).multiply(fractionMatrix[row][j]));
                     }
                 }
             }
@@ -186,14 +186,14 @@ public class MatrixSolver {
         for (int row = 0; row < fractionMatrix.length; row++) {
             // A divisor of 1/1 leaves an all-zero row unchanged.
             Fraction nonZero = new Fraction(1, 1);
-            int jF;
-            for (jF = fractionMatrix.length; jF >= 0; jF--) {
-                if (fractionMatrix[row][jF].compareToLong(0) != 0) {
-                    nonZero = fractionMatrix[row][jF];
+            int j;
+            for (j = fractionMatrix.length; j >= 0; j--) {
+                if (fractionMatrix[row][j].compareToLong(0) != 0) {
+                    nonZero = fractionMatrix[row][j];
                 }
             }
-            for (jF = 0; jF <= fractionMatrix.length; jF++) {
-                fractionMatrix[row][jF] = fractionMatrix[row][jF].divide(nonZero);
+            for (j = 0; j <= fractionMatrix.length; j++) {
+                fractionMatrix[row][j] = fractionMatrix[row][j].divide(nonZero);
             }
         }
     }
@@ -262,29 +262,28 @@ public class MatrixSolver {
 
             // output rows taken by free variables so far
             int free = 0;
-            for (int column = 0; column < floatMatrix.length; column++) {
+            for (int row = 0; row < floatMatrix.length; row++) {
                 int h = 0;
                 int lead = 0;
-                for (int row = 0; row < floatMatrix.length; row++) {
-                    // Here `column` indexes equations and `row` indexes variables. The first
-                    // non-zero entry is the leading variable, whose column in row 0 takes the
-                    // right-hand side. Each further non-zero entry goes, negated, into the leading
-                    // variable's column of the output row tagged with its variable index; a
-                    // variable met for the first time takes the next row.
-                    if (floatMatrix[column][row] != 0) {
+                for (int column = 0; column < floatMatrix.length; column++) {
+                    // The first non-zero entry of an equation is the leading variable, whose
+                    // column in row 0 takes the right-hand side. Each further non-zero entry goes,
+                    // negated, into the leading variable's column of the output row tagged with its
+                    // variable index; a variable met for the first time takes the next row.
+                    if (floatMatrix[row][column] != 0) {
                         h += 1;
                         if (h == 1) {
-                            lead = row;
-                            solutionMatrix[0][row] = floatMatrix[column][floatMatrix.length];
+                            lead = column;
+                            solutionMatrix[0][column] = floatMatrix[row][floatMatrix.length];
                         }
                         if (h > 1) {
                             int f = 1;
-                            while (f <= free && solutionMatrix[f][floatMatrix.length] != row) {
+                            while (f <= free && solutionMatrix[f][floatMatrix.length] != column) {
                                 f++;
                             }
                             free = Math.max(free, f);
-                            solutionMatrix[f][lead] = -1 * floatMatrix[column][row];
-                            solutionMatrix[f][floatMatrix.length] = (float) row;
+                            solutionMatrix[f][lead] = -1 * floatMatrix[row][column];
+                            solutionMatrix[f][floatMatrix.length] = (float) column;
                         }
                     }
                 }
@@ -369,41 +368,41 @@ public class MatrixSolver {
 
 
                 int free = 0;
-                for (int b = 0; b < fractionMatrix.length; b++) {
+                for (int row = 0; row < fractionMatrix.length; row++) {
                     int g = 0;
                     int lead = 0;
-                    for (int m = 0; m < fractionMatrix.length; m++) {
-                        if (fractionMatrix[b][m].compareToLong(0) != 0) {
+                    for (int column = 0; column < fractionMatrix.length; column++) {
+                        if (fractionMatrix[row][column].compareToLong(0) != 0) {
                             g += 1;
                             if (g == 1) {
-                                lead = m;
-                                solutionMatrix[0][m] = fractionMatrix[b][fractionMatrix.length];
+                                lead = column;
+                                solutionMatrix[0][column] = fractionMatrix[row][fractionMatrix.length];
                             }
                             if (g > 1) {
                                 int f = 1;
-                                while (f <= free && solutionMatrix[f][fractionMatrix.length].compareToLong(m) != 0) {
+                                while (f <= free && solutionMatrix[f][fractionMatrix.length].compareToLong(column) != 0) {
                                     f++;
                                 }
                                 free = Math.max(free, f);
-                                solutionMatrix[f][lead] = (fractionMatrix[b][m]).negate();
-                                // Variable indices are stored as whole fractions m/1.
-                                solutionMatrix[f][fractionMatrix.length] = new Fraction(m, 1);
+                                solutionMatrix[f][lead] = (fractionMatrix[row][column]).negate();
+                                // Variable indices are stored as whole fractions column/1.
+                                solutionMatrix[f][fractionMatrix.length] = new Fraction(column, 1);
                             }
                         }
                     }
                 }
 
-                for (int c = 0; c < fractionMatrix.length; c++) {
+                for (int column = 0; column < fractionMatrix.length; column++) {
                     int h = 0;
-                    for (int u = 0; u < fractionMatrix.length; u++) {
-                        if (fractionMatrix[u][c].compareToLong(0) != 0) h += 1;
+                    for (int row = 0; row < fractionMatrix.length; row++) {
+                        if (fractionMatrix[row][column].compareToLong(0) != 0) h += 1;
                     }
                     if (h == 0) {
                         h = 0;
                         for (int f = 0; f < solutionMatrix.length; f++) {
                             if (solutionMatrix[f][fractionMatrix.length] != null && solutionMatrix[f][fractionMatrix.length].compareToLong(0) == 0 && h == 0) {
                                 // Same first-row-tagged-0 rule as in solutionFloat.
-                                solutionMatrix[f][fractionMatrix.length] = new Fraction(c, 1);
+                                solutionMatrix[f][fractionMatrix.length] = new Fraction(column, 1);
                                 h += 1;
                             }
                         }
