@@ -250,7 +250,7 @@ public class MatrixSolver {
             for (int i = 0; i < floatMatrix.length; i++) {
                 solutionMatrix[0][i] = (floatMatrix[i][floatMatrix.length]);
             }
-            solutionMatrix[0][floatMatrix.length] = (float) -1;
+            solutionMatrix[0][floatMatrix.length] = -1;
             return solutionMatrix;
         }
         else {
@@ -258,7 +258,7 @@ public class MatrixSolver {
             // each later row, the last column holds a variable index.
             float[][] solutionMatrix = new float[floatMatrix.length - rankExtendedCoefficient + 1][floatMatrix.length + 1];
 
-            solutionMatrix[0][floatMatrix.length] = (float) -1;
+            solutionMatrix[0][floatMatrix.length] = -1;
 
             // output rows taken by free variables so far
             int free = 0;
@@ -283,7 +283,7 @@ public class MatrixSolver {
                             }
                             free = Math.max(free, f);
                             solutionMatrix[f][lead] = -1 * floatMatrix[row][column];
-                            solutionMatrix[f][floatMatrix.length] = (float) column;
+                            solutionMatrix[f][floatMatrix.length] = column;
                         }
                     }
                 }
@@ -303,7 +303,7 @@ public class MatrixSolver {
                     h = 0;
                     for (int f = 0; f < solutionMatrix.length; f++) {
                         if (solutionMatrix[f][floatMatrix.length] == 0 && h == 0) {
-                            solutionMatrix[f][floatMatrix.length] = (float) column;
+                            solutionMatrix[f][floatMatrix.length] = column;
                             h += 1;
                         }
                     }
