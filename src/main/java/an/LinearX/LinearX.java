@@ -1766,16 +1766,16 @@ public class LinearX extends Activity {
         // The text is saved before parsing, unlike the fixed-size screens. Text that fails to
         // parse is therefore still restored when this screen opens again.
         lastX11Text = inputX11.getText().toString();
-        String[] temp1 = insertedvalues.split("\n");
+        String[] lines = insertedvalues.split("\n");
 
         // Empty text gives one row with one entry, which yields a 1x1 matrix holding 0.
-        int lengthX = temp1[0].split(",").length;
-        int lengthY = temp1.length;
+        int lengthX = lines[0].split(",").length;
+        int lengthY = lines.length;
 
         // fehlende Zeilen mit Nullen auffuellen
         if (lengthY < lengthX - 1) {
             String s = "\n";
-            for (int i = 0; i < (lengthX - 1) - temp1.length; i++) {
+            for (int i = 0; i < (lengthX - 1) - lines.length; i++) {
                 for (int j = 0; j < lengthX - 1; j++) {
                     s = s + "0,";
 
@@ -1788,17 +1788,17 @@ public class LinearX extends Activity {
         }
         // split drops trailing empty strings, so the final "\n" of the padding adds no empty row.
         // An empty line in the middle becomes a row whose first cell parses as 0.
-        String[] temp2 = insertedvalues.split("\n");
-        lengthY = temp2.length;
-        lengthX = temp2[0].split(",").length;
+        String[] paddedLines = insertedvalues.split("\n");
+        lengthY = paddedLines.length;
+        lengthX = paddedLines[0].split(",").length;
         // The width comes from the first row. Shorter rows keep 0 in the missing cells (the Java
         // array default). Longer rows throw and end in the invalid-value dialog.
         floatMatrix = new float[lengthY][lengthX];
 
-        for (int i = 0; i < temp2.length; i++) {
-            String[] temp3 = temp2[i].split(",");
-            for (int j = 0; j < temp3.length; j++) {
-                floatMatrix[i][j] = this.parseFloatInput(temp3[j]);
+        for (int i = 0; i < paddedLines.length; i++) {
+            String[] entries = paddedLines[i].split(",");
+            for (int j = 0; j < entries.length; j++) {
+                floatMatrix[i][j] = this.parseFloatInput(entries[j]);
 
             }
         }
